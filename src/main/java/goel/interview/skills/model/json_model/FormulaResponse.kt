@@ -1,0 +1,6 @@
+package goel.interview.skills.model.json_model
+
+/**
+ * formulas stays null when the JSON lacks that key.
+ */
+data class FormulaResponse (var formulas: List<FormulaModel>? = null)

@@ -1,0 +1,78 @@
+package goel.interview.skills.utility
+
+/**
+ * Process-wide values. The strings are kept exactly as written, misspellings included. Changing a
+ * value changes what every comparison or lookup using it sees.
+ */
+object Constants {
+    val REWARD_COUNT = "reward_count"
+    val DEVICE_TOKEN = "FCM_DEVICE_TOKEN"
+    val CATEGORY = "category"
+    val GENERAL = "General Interview Questions"
+    val INTERVIEW_QUES = "Interview Questions"
+    val ENGEENIERING = "Engeenering"
+    val COMP_SCI = "Computer Science"
+    val ELECTRICAL = "Electrical"
+    val ELECTRONICS = "Electronics"
+    val MECHANICAL = "Mechanical"
+    val CHEMICAL = "Chemical"
+    val AGRICULTURE = "Agriculture"
+    val AUTO_MOBILE = "Auto Mobile"
+    val MANAGEMENT = "Management"
+    val C = "C Programming"
+    val CPP = "C++ Programming"
+    val JAVA = "Java"
+    val ANDROID = "Android"
+    val KOTLIN = "Kotlin"
+    val OBJECTIVE_C = "Objective C"
+    val SWIFT = "Swift"
+    val DOT_NET = ".NET"
+    val NODE = "Node.js"
+    val ANGULAR = "Angular JS"
+    val PHP = "PHP"
+    val QA = "Quality Analyst"
+    val MY_SQL = "My SQL"
+    val SEO = "SEO"
+    val OOPS = "OOPS"
+    val DATABASE = "DATABASE"
+    val IOS = "IOS"
+    val GK = "General Knowledge"
+    val MBA = "interview_mba"
+    val SOFT_SKILLS = "Soft Skills"
+    val SERACH_ALPHABET = "Search_Alphabet_keyword"
+    val MBA_GENERAL = "General Questions"
+    val FINANCE = "Finance"
+    val MARKETING = "Marketing"
+    val WHICH_SCREEN = "which_screen"
+    val WHICH_LIST = "which_list"
+    val FORMULA = "formula"
+    val QUIZ = "Quiz"
+    val IS_FIRST_TIME = "is_time_occrence"
+    val WHICH_QUIZ_LIST = "which_quiz_list"
+    val WHICH_CATAGORY = "which_catagory"
+    val MATHEMETICS_OPR = "Mathematics Operations"
+    val TRAIN_PRO = "Trains & Calender Problems"
+    val BLOOD_REL = "Blood Relations"
+    val SERIES_PATTREN = "Series Pattrens"
+    /**
+     * NOTIFICATION_IMG_URL, IS_FLOATING_MENU and NOTIFICATION_TYPE are mutable globals held only
+     * in memory. They fall back to these initial values whenever the process restarts.
+     */
+    var NOTIFICATION_IMG_URL: String = "INTERVIEW_NOTI_IMG_URL"
+    val SHARE = "share"
+    val EMAIL_US = "Email us"
+    val FEEDBACK_EMAIL = "feedback@mail.example"
+    val FB_PAGE_NAME = "sample.page01"
+    val FB_PAGE_ID = "100000000000000"
+    val INSTA_ID = "sample.profile"
+    val FB_PAGE_URL = "https://www.facebook.com/${FB_PAGE_NAME}"
+    val FB_PAGE_URL_SCHEME = "fb://page/${FB_PAGE_ID}"
+    val INSTA_URL = "https://instagram.com/${INSTA_ID}"
+    val INSTA_URL_SCHEME = "https://instagram.com/_u/${INSTA_ID}"
+    val PLAY_STORE_URL = "https://play.google.com/store/apps/details?id=goel.interview.skills&hl=en"
+    val EXTRA_MESSAGE = "EXTRA_MESSAGE"
+    val DISPLAY_MESSAGE_ACTION = "DISPLAY_MESSAGE_ACTION"
+    val IS_TOPIC_SUBSCRIBED = "interview_is_topic_subsribed"
+    var IS_FLOATING_MENU = false
+    var NOTIFICATION_TYPE: Int = 0
+}
