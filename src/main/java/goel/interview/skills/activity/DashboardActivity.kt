@@ -23,6 +23,7 @@ import com.google.android.play.core.tasks.Task
 import goel.interview.skills.R
 import goel.interview.skills.callback.CollapseBottomSheet
 import goel.interview.skills.fragments.HomeFragmentNew
+import goel.interview.skills.fragments.NotificationEventFragment
 import goel.interview.skills.fragments.puzzle.PuzzleTipsFragment
 import goel.interview.skills.fragments.quiz.QuizAptitudeFragment
 import goel.interview.skills.utility.Constants
@@ -45,6 +46,11 @@ class DashboardActivity : BaseActivity(), InstallStateUpdatedListener {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .add(R.id.container, HomeFragmentNew()).commitAllowingStateLoss()
+            // A notification's event screen opens over home; closing it pops back there.
+            if (Constants.NOTIFICATION_TYPE != 0) {
+                supportFragmentManager.beginTransaction().addToBackStack(null)
+                    .replace(R.id.container, NotificationEventFragment()).commitAllowingStateLoss()
+            }
         }
         // Install progress arrives in onStateUpdate, which shows the restart prompt once a
         // flexible download finishes. Unregistered in onDestroy.

@@ -27,6 +27,7 @@ import goel.interview.skills.adapter.FloatingMenuAdapter
 import goel.interview.skills.adapter.HomeAdapterNew
 import goel.interview.skills.callback.FloatingMenuListener
 import goel.interview.skills.callback.HomeItemListener
+import goel.interview.skills.fragments.dictionary.DictionaryFragment
 import goel.interview.skills.fragments.puzzle.PuzzleTipsFragment
 import goel.interview.skills.fragments.question_answer.QuestionsAnswersFragment
 import goel.interview.skills.fragments.quiz.QuizAptitudeFragment
@@ -63,11 +64,13 @@ class HomeFragmentNew : BaseFragment(), View.OnClickListener, FloatingMenuListen
 
     private fun setListener() {
         requireView().findViewById<FloatingActionButton>(R.id.fab)?.setOnClickListener(this)
+        requireView().findViewById<View>(R.id.viewShadow)?.setOnClickListener(this)
+        requireView().findViewById<View>(R.id.layoutFloating)?.setOnClickListener(this)
     }
 
     private fun setAdapter() {
         mItemList = ArrayList()
-        // Two columns, so the eight home items form four rows.
+        // Two columns, so the nine home items form five rows.
         requireView().findViewById<RecyclerView>(R.id.recyclerHome)?.layoutManager =
             GridLayoutManager(activity, 2)
         mHomeAdapter = context?.let { HomeAdapterNew(it, mItemList, this) }
@@ -137,6 +140,13 @@ class HomeFragmentNew : BaseFragment(), View.OnClickListener, FloatingMenuListen
                 8,
                 context?.let { ContextCompat.getDrawable(it, R.drawable.ic_current) },
                 "Tips"
+            )
+        )
+        mItemList?.add(
+            HomeItems(
+                9,
+                context?.let { ContextCompat.getDrawable(it, R.drawable.ic_general) },
+                "Dictionary"
             )
         )
         mHomeAdapter?.notifyDataSetChanged()
@@ -260,9 +270,7 @@ class HomeFragmentNew : BaseFragment(), View.OnClickListener, FloatingMenuListen
                 flotingHandling()
             }
             R.id.viewShadow, R.id.layoutFloating -> {
-                requireView().findViewById<View>(R.id.viewShadow)?.visibility = View.GONE
-                requireView().findViewById<View>(R.id.layoutFloating)?.visibility = View.GONE
-                rotateFabBackward()
+                closeFloatingMenu()
             }
         }
     }
@@ -361,6 +369,8 @@ class HomeFragmentNew : BaseFragment(), View.OnClickListener, FloatingMenuListen
             tipsBundleTabLayout.putString(Constants.WHICH_CATAGORY, "tips")
             tipsFrag.arguments = tipsBundleTabLayout
             gotoFragment(tipsFrag, true)
+        } else if (integer == 9) { //Dictionary
+            gotoFragment(DictionaryFragment(), true)
         }
     }
 

@@ -68,6 +68,8 @@ class MyNotificationService : FirebaseMessagingService() {
         }
 
         val extra = Bundle()
+        extra.putString("notification_type", notiType)
+        extra.putString("img", imgUrl)
         val contentText = getString(R.string.app_name)
 
         val sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
@@ -110,6 +112,7 @@ class MyNotificationService : FirebaseMessagingService() {
                 .setCustomHeadsUpContentView(customNotiView)
 
         val notificationIntent = Intent(this, LauncherActivity::class.java)
+        notificationIntent.putExtras(extra)
         val stackBuilder = TaskStackBuilder.create(mContext)
         // Builds the back stack from the parent activities declared in the manifest, so Back from
         // LauncherActivity follows that chain.

@@ -8,11 +8,11 @@ import goel.interview.skills.model.json_model.QuestionAnswerResponse
  */
 interface IQuizAptitude {
     interface View {
-        fun onQuestionListResponse(quizResponse: QuestionAnswerResponse)
+        fun onQuestionListResponse(quizResponse: QuestionAnswerResponse?)
     }
 
     interface Presenter {
-        fun getQuestionslist(activity: Activity,whichList:String)
+        fun getQuestionslist(activity: Activity?,whichList:String?)
         fun onQuestionListResponse(quizResponse: QuestionAnswerResponse)
         fun onDestroyView()
     }

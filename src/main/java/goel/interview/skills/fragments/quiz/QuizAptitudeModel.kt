@@ -13,7 +13,7 @@ class QuizAptitudeModel {
         this.quizPresenterImp = quizPresenterImp
     }
 
-    fun getQuestionList(activity: Activity,whichList: String) {
+    fun getQuestionList(activity: Activity?,whichList: String?) {
         val listType = object : TypeToken<QuestionAnswerResponse>() {}.type
         // Parsing runs synchronously on the caller's thread, and Gson returns null for empty
         // input.

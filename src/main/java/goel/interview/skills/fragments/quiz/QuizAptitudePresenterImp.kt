@@ -15,7 +15,7 @@ class QuizAptitudePresenterImp : IQuizAptitude.Presenter {
         this.quizModel = QuizAptitudeModel(this)
     }
 
-    override fun getQuestionslist(activity: Activity,whichList:String) {
+    override fun getQuestionslist(activity: Activity?,whichList:String?) {
         quizModel?.getQuestionList(activity,whichList)
     }
 
