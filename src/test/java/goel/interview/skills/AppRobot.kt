@@ -1,0 +1,51 @@
+package goel.interview.skills
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
+import goel.interview.skills.activity.DashboardActivity
+import goel.interview.skills.activity.LauncherActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Drives the app for the tests as the host and a person would: starts its activities, runs the
+ * main looper and taps rows of its lists.
+ */
+object AppRobot {
+    fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    /** Runs the Firebase init provider first, as Android does before the app starts. */
+    fun launcher(intent: Intent? = null): LauncherActivity {
+        FirebaseApp.clearInstancesForTest()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "goel.interview.skills.firebaseinitprovider")
+        return Robolectric.buildActivity(LauncherActivity::class.java, intent).setup().get()
+    }
+
+    fun dashboard(): DashboardActivity =
+        Robolectric.buildActivity(DashboardActivity::class.java).setup().get().also { idle() }
+
+    fun top(activity: FragmentActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.container)
+
+    /** The row at [position], scrolled into view. */
+    fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+        list.layout(list.left, list.top, list.right, list.bottom)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Taps the home tile whose id is [id] (ids count from 1 in grid order) and lets it open. */
+    fun tapTile(activity: DashboardActivity, id: Int): Fragment? {
+        row(activity.findViewById(R.id.recyclerHome), id - 1).findViewById<View>(R.id.constraintRoot).performClick()
+        idle()
+        return top(activity)
+    }
+}
