@@ -122,6 +122,7 @@ class PuzzleTipsFragment : BaseFragment(), IPuzzleTips.View, View.OnClickListene
                 requireView().findViewById<ImageView>(R.id.imgPrev).visibility = View.GONE
                 requireView().findViewById<TextView>(R.id.txtPuzzelQuestion)
                     ?.let { it.text = puzzlesTipsList?.get(mCount)?.tips }
+                mCount++
             }
 
             Log.e("mCount after", "" + mCount)
@@ -141,6 +142,7 @@ class PuzzleTipsFragment : BaseFragment(), IPuzzleTips.View, View.OnClickListene
                 requireView().findViewById<ImageView>(R.id.imgPrev).visibility = View.GONE
                 requireView().findViewById<TextView>(R.id.txtPuzzelQuestion)
                     ?.let { it.text = puzzlesTipsList?.get(mCount)?.softSkill+ "\n\n" + puzzlesTipsList?.get(mCount)?.explanation }
+                mCount++
             }
 
             Log.e("mCount after", "" + mCount)
