@@ -1,0 +1,89 @@
+package goel.interview.skills
+
+import android.app.NotificationManager
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import com.google.firebase.messaging.RemoteMessage
+import goel.interview.skills.activity.DashboardActivity
+import goel.interview.skills.fragments.HomeFragmentNew
+import goel.interview.skills.fragments.NotificationEventFragment
+import goel.interview.skills.fragments.dictionary.AlphabetFragment
+import goel.interview.skills.fragments.dictionary.DictionaryFragment
+import goel.interview.skills.notification.MyNotificationService
+import goel.interview.skills.utility.Constants
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class JoinsTest {
+    @Before
+    fun reset() {
+        Constants.NOTIFICATION_TYPE = 0
+        Constants.IS_FLOATING_MENU = false
+    }
+
+    @Test
+    fun pushOpensEventScreenOverHome() {
+        Robolectric.setupService(MyNotificationService::class.java).onMessageReceived(RemoteMessage.Builder("x")
+            .addData("title", "T").addData("body", "B").addData("notification_type", "1").build())
+        val nm = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        val intent = shadowOf(nm.allNotifications.single().contentIntent).savedIntent
+        val launcher = AppRobot.launcher(intent)
+        assertEquals(1, Constants.NOTIFICATION_TYPE)
+        assertTrue(nm.allNotifications.isEmpty())
+        launcher.findViewById<View>(R.id.txtSkip).performClick()
+        val dash = Robolectric.buildActivity(DashboardActivity::class.java, shadowOf(launcher).nextStartedActivity)
+            .setup().get()
+        AppRobot.idle()
+        AppRobot.top(dash)!!.requireView().findViewById<View>(R.id.imgCross).performClick()
+        AppRobot.idle()
+        assertTrue(AppRobot.top(dash) is HomeFragmentNew)
+        assertEquals(0, Constants.NOTIFICATION_TYPE)
+    }
+
+    @Test
+    fun shadowAndMenuTapsCloseFloatingMenu() {
+        val dash = AppRobot.dashboard()
+        for (id in listOf(R.id.viewShadow, R.id.layoutFloating)) {
+            dash.findViewById<View>(R.id.fab).performClick()
+            assertEquals(View.VISIBLE, dash.findViewById<View>(R.id.layoutFloating).visibility)
+            dash.findViewById<View>(id).performClick()
+            assertEquals(View.GONE, dash.findViewById<View>(R.id.layoutFloating).visibility)
+            assertEquals(View.GONE, dash.findViewById<View>(R.id.viewShadow).visibility)
+            assertEquals(false, Constants.IS_FLOATING_MENU)
+        }
+    }
+
+    @Test
+    fun dictionaryTileListsAndFiltersWords() {
+        val dash = AppRobot.dashboard()
+        val dict = AppRobot.tapTile(dash, 9) as DictionaryFragment
+        val tabs = dict.requireView().findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(('a'..'z').map { "$it" }, (0 until tabs.tabCount).map { "${tabs.getTabAt(it)!!.text}" })
+        dict.requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = 1
+        AppRobot.idle()
+        val page = dash.supportFragmentManager.fragments.filterIsInstance<AlphabetFragment>()
+            .single { it.requireArguments().getString(Constants.SERACH_ALPHABET) == "b" }.requireView()
+        val list = page.findViewById<RecyclerView>(R.id.recyclerDictionary)
+        fun rows() = (0 until list.adapter!!.itemCount).map { i ->
+            AppRobot.row(list, i).let { "${it.findViewById<TextView>(R.id.txtEnglish).text}/${it.findViewById<TextView>(R.id.txtHindi).text}" }
+        }
+        assertEquals(listOf("Book/किताब", "Bread/रोटी", "Butterfly/तितली"), rows())
+        for ((text, want) in listOf("bre" to "Bread/रोटी", "zzz" to "Not Found/")) {
+            page.findViewById<EditText>(R.id.edtSearchWord).setText(text)
+            repeat(40) { if (rows() != listOf(want)) { Thread.sleep(50); AppRobot.idle(0) } }
+            assertEquals(listOf(want), rows())
+        }
+    }
+}
