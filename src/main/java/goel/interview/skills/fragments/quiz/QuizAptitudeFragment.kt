@@ -193,7 +193,7 @@ class QuizAptitudeFragment : BaseFragment(), View.OnClickListener, IQuizAptitude
                     true,
                     false,
                     R.color.purple,true,
-                    isExplantionAvail
+                    !isExplantionAvail
                 )
                 // On the last question this pushes the count past 10, so the later
                 // pickNextOrShowScore opens the score board.
