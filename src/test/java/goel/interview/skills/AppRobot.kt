@@ -28,8 +28,9 @@ object AppRobot {
         return Robolectric.buildActivity(LauncherActivity::class.java, intent).setup().get()
     }
 
-    fun dashboard(): DashboardActivity =
-        Robolectric.buildActivity(DashboardActivity::class.java).setup().get().also { idle() }
+    /** Starts DashboardActivity, with the intent the launcher asked for where there is one. */
+    fun dashboard(intent: Intent? = null): DashboardActivity =
+        Robolectric.buildActivity(DashboardActivity::class.java, intent).setup().get().also { idle() }
 
     fun top(activity: FragmentActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.container)
 

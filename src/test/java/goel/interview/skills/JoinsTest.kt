@@ -8,9 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
-import goel.interview.skills.activity.DashboardActivity
 import goel.interview.skills.fragments.HomeFragmentNew
-import goel.interview.skills.fragments.NotificationEventFragment
 import goel.interview.skills.fragments.dictionary.AlphabetFragment
 import goel.interview.skills.fragments.dictionary.DictionaryFragment
 import goel.interview.skills.notification.MyNotificationService
@@ -43,9 +41,7 @@ class JoinsTest {
         assertEquals(1, Constants.NOTIFICATION_TYPE)
         assertTrue(nm.allNotifications.isEmpty())
         launcher.findViewById<View>(R.id.txtSkip).performClick()
-        val dash = Robolectric.buildActivity(DashboardActivity::class.java, shadowOf(launcher).nextStartedActivity)
-            .setup().get()
-        AppRobot.idle()
+        val dash = AppRobot.dashboard(shadowOf(launcher).nextStartedActivity)
         AppRobot.top(dash)!!.requireView().findViewById<View>(R.id.imgCross).performClick()
         AppRobot.idle()
         assertTrue(AppRobot.top(dash) is HomeFragmentNew)

@@ -12,7 +12,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -23,7 +22,7 @@ class StartTest {
         val next = shadowOf(launcher).nextStartedActivity
         assertEquals(DashboardActivity::class.java.name, next.component!!.className)
         assertTrue(launcher.isFinishing)
-        return Robolectric.buildActivity(DashboardActivity::class.java, next).setup().get().also { AppRobot.idle() }
+        return AppRobot.dashboard(next)
     }
 
     @Test
