@@ -1,6 +1,9 @@
 package goel.interview.skills
 
 import android.app.NotificationManager
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -8,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
+import goel.interview.skills.activity.DashboardActivity
 import goel.interview.skills.fragments.HomeFragmentNew
+import goel.interview.skills.fragments.NotificationEventFragment
 import goel.interview.skills.fragments.dictionary.AlphabetFragment
 import goel.interview.skills.fragments.dictionary.DictionaryFragment
 import goel.interview.skills.notification.MyNotificationService
@@ -22,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class JoinsTest {
@@ -31,19 +38,46 @@ class JoinsTest {
         Constants.IS_FLOATING_MENU = false
     }
 
-    @Test
-    fun pushOpensEventScreenOverHome() {
+    /** Pushes a message of [type], opens its notification, skips the slider and returns the dashboard. */
+    private fun eventScreen(type: Int): DashboardActivity {
         Robolectric.setupService(MyNotificationService::class.java).onMessageReceived(RemoteMessage.Builder("x")
-            .addData("title", "T").addData("body", "B").addData("notification_type", "1").build())
+            .addData("title", "T").addData("body", "B").addData("notification_type", "$type").build())
         val nm = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
         val intent = shadowOf(nm.allNotifications.single().contentIntent).savedIntent
         val launcher = AppRobot.launcher(intent)
-        assertEquals(1, Constants.NOTIFICATION_TYPE)
+        assertEquals(type, Constants.NOTIFICATION_TYPE)
         assertTrue(nm.allNotifications.isEmpty())
         launcher.findViewById<View>(R.id.txtSkip).performClick()
-        val dash = AppRobot.dashboard(shadowOf(launcher).nextStartedActivity)
+        return AppRobot.dashboard(shadowOf(launcher).nextStartedActivity).also {
+            assertTrue(AppRobot.top(it) is NotificationEventFragment)
+        }
+    }
+
+    @Test
+    fun pushOpensEventScreenOverHome() {
+        val dash = eventScreen(1)
         AppRobot.top(dash)!!.requireView().findViewById<View>(R.id.imgCross).performClick()
         AppRobot.idle()
+        assertTrue(AppRobot.top(dash) is HomeFragmentNew)
+        assertEquals(0, Constants.NOTIFICATION_TYPE)
+    }
+
+    @Test
+    fun eventUpdateNowOpensStoreOnlyOnline() {
+        val dash = eventScreen(2)
+        val connectivity = shadowOf(dash.getSystemService(ConnectivityManager::class.java))
+        connectivity.setActiveNetworkInfo(null)
+        AppRobot.top(dash)!!.requireView().findViewById<View>(R.id.btnUpdateNow).performClick()
+        AppRobot.idle()
+        assertEquals(dash.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast())
+        assertTrue(AppRobot.top(dash) is NotificationEventFragment)
+        assertEquals(2, Constants.NOTIFICATION_TYPE)
+        connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        AppRobot.top(dash)!!.requireView().findViewById<View>(R.id.btnUpdateNow).performClick()
+        AppRobot.idle()
+        val store = shadowOf(dash).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to Constants.PLAY_STORE_URL, store.action to "${store.data}")
         assertTrue(AppRobot.top(dash) is HomeFragmentNew)
         assertEquals(0, Constants.NOTIFICATION_TYPE)
     }

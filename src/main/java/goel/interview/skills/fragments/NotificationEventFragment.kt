@@ -45,11 +45,11 @@ class NotificationEventFragment : BaseFragment(), View.OnClickListener {
             R.id.btnUpdateNow -> {
                 // Only when online does it leave, reset the state and open the store link.
                 if (activity != null && Utility.isOnline(activity)) {
+                    // ACTION_VIEW lets the system pick whichever app handles PLAY_STORE_URL.
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(Constants.PLAY_STORE_URL)))
                     activity?.onBackPressed()
                     Constants.NOTIFICATION_TYPE = 0
                     Constants.NOTIFICATION_IMG_URL = ""
-                    // ACTION_VIEW lets the system pick whichever app handles PLAY_STORE_URL.
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(Constants.PLAY_STORE_URL)))
                 } else {
                     // When offline the screen stays open and the notification state is not reset.
                     Utility.showToast(activity, resources.getString(R.string.no_internet))
