@@ -1,33 +1,25 @@
 package goel.interview.skills
 
-import android.app.NotificationManager
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
-import com.google.firebase.messaging.RemoteMessage
 import goel.interview.skills.activity.DashboardActivity
 import goel.interview.skills.fragments.HomeFragmentNew
 import goel.interview.skills.fragments.NotificationEventFragment
 import goel.interview.skills.fragments.dictionary.AlphabetFragment
 import goel.interview.skills.fragments.dictionary.DictionaryFragment
-import goel.interview.skills.notification.MyNotificationService
 import goel.interview.skills.utility.Constants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,13 +32,10 @@ class JoinsTest {
 
     /** Pushes a message of [type], opens its notification, skips the slider and returns the dashboard. */
     private fun eventScreen(type: Int): DashboardActivity {
-        Robolectric.setupService(MyNotificationService::class.java).onMessageReceived(RemoteMessage.Builder("x")
-            .addData("title", "T").addData("body", "B").addData("notification_type", "$type").build())
-        val nm = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
-        val intent = shadowOf(nm.allNotifications.single().contentIntent).savedIntent
+        val intent = shadowOf(AppRobot.push(type).contentIntent).savedIntent
         val launcher = AppRobot.launcher(intent)
         assertEquals(type, Constants.NOTIFICATION_TYPE)
-        assertTrue(nm.allNotifications.isEmpty())
+        assertTrue(AppRobot.notifications.isEmpty())
         launcher.findViewById<View>(R.id.txtSkip).performClick()
         return AppRobot.dashboard(shadowOf(launcher).nextStartedActivity).also {
             assertTrue(AppRobot.top(it) is NotificationEventFragment)
@@ -65,17 +54,17 @@ class JoinsTest {
     @Test
     fun eventUpdateNowOpensStoreOnlyOnline() {
         val dash = eventScreen(2)
-        val connectivity = shadowOf(dash.getSystemService(ConnectivityManager::class.java))
-        connectivity.setActiveNetworkInfo(null)
-        AppRobot.top(dash)!!.requireView().findViewById<View>(R.id.btnUpdateNow).performClick()
-        AppRobot.idle()
+        fun updateNow() {
+            AppRobot.top(dash)!!.requireView().findViewById<View>(R.id.btnUpdateNow).performClick()
+            AppRobot.idle()
+        }
+        AppRobot.online(dash, false)
+        updateNow()
         assertEquals(dash.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast())
         assertTrue(AppRobot.top(dash) is NotificationEventFragment)
         assertEquals(2, Constants.NOTIFICATION_TYPE)
-        connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        AppRobot.top(dash)!!.requireView().findViewById<View>(R.id.btnUpdateNow).performClick()
-        AppRobot.idle()
+        AppRobot.online(dash, true)
+        updateNow()
         val store = shadowOf(dash).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to Constants.PLAY_STORE_URL, store.action to "${store.data}")
         assertTrue(AppRobot.top(dash) is HomeFragmentNew)

@@ -3,8 +3,6 @@ package goel.interview.skills
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -18,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,8 +29,6 @@ class MenuAndBackTest {
         d = AppRobot.dashboard()
     }
 
-    private fun online(on: Boolean) = shadowOf(d.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
-        if (on) ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) else null)
 
     private fun openMenu() { d.findViewById<View>(R.id.fab).performClick(); AppRobot.idle() }
 
@@ -50,7 +45,7 @@ class MenuAndBackTest {
         openMenu()
         assertEquals(View.VISIBLE, d.findViewById<View>(R.id.layoutFloating).visibility)
         assertEquals(6, menu.adapter!!.itemCount)
-        online(true)
+        AppRobot.online(d, true)
         val share = tap(0)!!
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         assertEquals(d.getString(R.string.share_msg) + Constants.PLAY_STORE_URL,
@@ -70,7 +65,7 @@ class MenuAndBackTest {
     }
 
     @Test fun storeLinksOfflineOnlyToast() {
-        online(false)
+        AppRobot.online(d, false)
         for (i in 4..5) {
             ShadowToast.reset()
             assertNull(tap(i))

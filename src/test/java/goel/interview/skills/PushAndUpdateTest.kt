@@ -10,16 +10,13 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
-import com.google.firebase.messaging.RemoteMessage
 import goel.interview.skills.activity.LauncherActivity
-import goel.interview.skills.notification.MyNotificationService
 import goel.interview.skills.utility.Constants
 import goel.interview.skills.utility.Utility
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,22 +38,13 @@ class ShadowAppUpdateManagerFactory {
 @RunWith(RobolectricTestRunner::class)
 class PushAndUpdateTest {
     private val app: Context = RuntimeEnvironment.getApplication()
-    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
 
     @Before fun reset() { Constants.NOTIFICATION_TYPE = 0; Constants.IS_FLOATING_MENU = false }
-
-    private fun push(img: String?): Notification {
-        val msg = RemoteMessage.Builder("x").addData("title", "Quiz day").addData("body", "New quiz")
-            .addData("notification_type", "1")
-        img?.let { msg.addData("img", it) }
-        Robolectric.setupService(MyNotificationService::class.java).onMessageReceived(msg.build())
-        return notifications.single()
-    }
 
     @Test fun pushPostsNotificationThatOpensLauncher() {
         val png = File.createTempFile("img", ".png").apply { deleteOnExit() }
         png.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val n = push(png.toURI().toString())
+        val n = AppRobot.push(1, png.toURI().toString())
         assertEquals("Quiz day", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("New quiz", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals(R.layout.notification_layout, n.headsUpContentView.layoutId)
@@ -67,7 +55,7 @@ class PushAndUpdateTest {
     }
 
     @Test fun pushWithoutPictureStillPosts() {
-        val n = push(null)
+        val n = AppRobot.push(1)
         assertEquals("Quiz day", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertNull(n.extras.get(NotificationCompat.EXTRA_PICTURE))
     }
@@ -76,10 +64,10 @@ class PushAndUpdateTest {
     @Test fun launchClearsNotificationsAndKeepsTopicFlagUntilSubscribed() {
         app.getSystemService(NotificationManager::class.java)
             .notify(7, NotificationCompat.Builder(app, "c").setSmallIcon(R.drawable.ic_app_icon).build())
-        assertEquals(1, notifications.size)
+        assertEquals(1, AppRobot.notifications.size)
         val launcher = AppRobot.launcher()
         AppRobot.idle(3)
-        assertTrue(notifications.isEmpty())
+        assertTrue(AppRobot.notifications.isEmpty())
         assertEquals(false, Utility.getValue(launcher, Constants.IS_TOPIC_SUBSCRIBED, false))
     }
 
