@@ -19,6 +19,7 @@ import goel.interview.skills.notification.MyNotificationService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.time.Duration
 
@@ -49,9 +50,13 @@ object AppRobot {
         return Robolectric.buildActivity(LauncherActivity::class.java, intent).setup().get()
     }
 
+    /** The last DashboardActivity started, to pause and resume it as Android does. */
+    lateinit var dashboardController: ActivityController<DashboardActivity>
+
     /** Starts DashboardActivity, with the intent the launcher asked for where there is one. */
     fun dashboard(intent: Intent? = null): DashboardActivity =
-        Robolectric.buildActivity(DashboardActivity::class.java, intent).setup().get().also { idle() }
+        Robolectric.buildActivity(DashboardActivity::class.java, intent).also { dashboardController = it }
+            .setup().get().also { idle() }
 
     /** Gives [activity] a connected Wi-Fi network, or none. */
     fun online(activity: FragmentActivity, on: Boolean) = shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
@@ -92,17 +94,30 @@ class JoinsTest {
         assertEquals(('a'..'z').map { "$it" }, (0 until tabs.tabCount).map { "${tabs.getTabAt(it)!!.text}" })
         dict.requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = 1
         AppRobot.idle()
-        val page = dash.supportFragmentManager.fragments.filterIsInstance<AlphabetFragment>()
-            .single { it.requireArguments().getString(Constants.SERACH_ALPHABET) == "b" }.requireView()
+        val page = page(dict, "b")
         val list = page.findViewById<RecyclerView>(R.id.recyclerDictionary)
-        fun rows() = (0 until list.adapter!!.itemCount).map { i ->
+        fun rows(list: RecyclerView) = (0 until list.adapter!!.itemCount).map { i ->
             AppRobot.row(list, i).let { "${it.findViewById<TextView>(R.id.txtEnglish).text}/${it.findViewById<TextView>(R.id.txtHindi).text}" }
         }
-        assertEquals(listOf("Book/किताब", "Bread/रोटी", "Butterfly/तितली"), rows())
+        assertEquals(listOf("Book/किताब", "Bread/रोटी", "Butterfly/तितली"), rows(list))
         for ((text, want) in listOf("bre" to "Bread/रोटी", "zzz" to "Not Found/")) {
             page.findViewById<EditText>(R.id.edtSearchWord).setText(text)
-            repeat(40) { if (rows() != listOf(want)) { Thread.sleep(50); AppRobot.idle(0) } }
-            assertEquals(listOf(want), rows())
+            repeat(40) { if (rows(list) != listOf(want)) { Thread.sleep(50); AppRobot.idle(0) } }
+            assertEquals(listOf(want), rows(list))
+        }
+        // Back to home and in again: the new pager shows its own pages.
+        dash.onBackPressed()
+        AppRobot.idle()
+        val again = AppRobot.tapTile(dash, 9)!!
+        assertEquals(listOf("Apple/सेब", "Air/हवा", "Answer/उत्तर"),
+            rows(page(again, "a").findViewById(R.id.recyclerDictionary)))
+    }
+
+    /** The page of [letter] that [dict]'s pager holds. */
+    private fun page(dict: Fragment, letter: String): View {
+        val pager = dict.requireView().findViewById<ViewPager>(R.id.viewPager)
+        return (0 until pager.childCount).map { pager.getChildAt(it) }.single {
+            FragmentManager.findFragment<AlphabetFragment>(it).requireArguments().getString(Constants.SERACH_ALPHABET) == letter
         }
     }
 }

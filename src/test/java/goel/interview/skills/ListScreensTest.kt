@@ -12,6 +12,7 @@ import goel.interview.skills.fragments.InnerViewFragment
 import goel.interview.skills.fragments.puzzle.PuzzleTipsFragment
 import goel.interview.skills.fragments.question_answer.QuestionsAnswersFragment
 import goel.interview.skills.utility.Constants
+import goel.interview.skills.utility.Utility
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -127,6 +128,18 @@ class ListScreensTest {
         }
         check(8, "tips") { it.getString("tips") }
         check(4, "soft_skills") { it.getString("softSkill") + "\n\n" + it.getString("explanation") }
+    }
+
+    @Test
+    fun puzzlesNextShowsEachPuzzleOnceARound() {
+        // Utility keeps the numbers it handed out for the whole process; this round starts afresh.
+        (Utility::class.java.getDeclaredField("listSet").apply { isAccessible = true }.get(null) as MutableSet<*>).clear()
+        val v = AppRobot.tapTile(AppRobot.dashboard(), 5)!!.requireView()
+        val items = json("puzzles", "puzzles_tips")
+        val seen = (0 until items.length()).map {
+            text(v, R.id.txtPuzzelQuestion).also { v.findViewById<View>(R.id.imgNext).performClick() }
+        }
+        assertEquals((0 until items.length()).map { items.getJSONObject(it).getString("puzzle") }.toSet(), seen.toSet())
     }
 
     @Test

@@ -7,6 +7,9 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import goel.interview.skills.fragments.quiz.QuizAptitudeFragment
+import goel.interview.skills.model.json_model.QuestionAnswerResponse
+import goel.interview.skills.model.json_model.QuizResponse
 import goel.interview.skills.utility.Constants
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -146,6 +149,32 @@ class QuizTest {
         assertEquals("2.", text(R.id.txtQuestionSrNo))
         AppRobot.idle(31)
         assertEquals("3.", text(R.id.txtQuestionSrNo))
+    }
+
+    @Test
+    fun pauseKeepsATimerStoppedUnderAnAlertAndRestartsARunningOne() {
+        open()
+        fun pauseAndResume() = AppRobot.dashboardController.pause().resume().also { AppRobot.idle(31) }
+        pauseAndResume()
+        assertEquals("2.", text(R.id.txtQuestionSrNo))
+        choose(false)
+        val alert = dialog()
+        pauseAndResume()
+        assertEquals(alert, dialog())
+        assertEquals("2.", text(R.id.txtQuestionSrNo))
+    }
+
+    @Test
+    fun shortQuestionListsGiveDistinctQuestionsToTheScoreBoard() {
+        open()
+        for (size in listOf(11, 5)) {
+            val questions = (1..size).map { QuizResponse("Q$it", "A", "B", "C", "D", "A") }
+            (quiz as QuizAptitudeFragment).onQuestionListResponse(QuestionAnswerResponse(quizQuestion = questions))
+            val seen = (1 until minOf(size, 11)).map { text(R.id.txtQuizQuestion).also { choose(null) } }
+            assertEquals(seen.distinct(), seen)
+            assertEquals("0 Correct Answers", score())
+            tap(d(R.id.imgReplay))
+        }
     }
 
     @Test

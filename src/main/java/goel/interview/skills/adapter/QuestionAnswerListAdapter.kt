@@ -85,7 +85,7 @@ class QuestionAnswerListAdapter(var context: Context?, var questionsList: kotlin
         if(items?.isOpened == true) {
             holder.answer?.visibility = View.VISIBLE
             holder.question?.setTypeface(holder.question?.typeface, Typeface.BOLD)
-            holder.question?.setBackgroundResource(R.drawable.bg_shape)
+            holder.question?.setBackgroundResource(R.drawable.bg_top_rounded)
             holder.srNo?.setTypeface(holder.srNo?.typeface, Typeface.BOLD)
             holder.imgMore?.setImageResource(R.drawable.ic_arrow_up)
         } else {

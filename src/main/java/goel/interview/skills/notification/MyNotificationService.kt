@@ -83,7 +83,7 @@ class MyNotificationService : FirebaseMessagingService() {
         // notification is still shown.
         try {
             url = URL(imgUrl)
-            image = BitmapFactory.decodeStream(url.openConnection().getInputStream())
+            image = url.openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
         } catch (e: IOException) {
             System.out.println(e)
         }

@@ -27,6 +27,10 @@ import java.util.Random
 
 object Utility {
 
+    // The numbers randomNumber has handed out, kept across calls so that none repeats until the
+    // whole range has been handed out.
+    private val listSet: MutableSet<Int> = mutableSetOf()
+
     /**
      * All preference reads and writes share this one file.
      */
@@ -120,7 +124,9 @@ object Utility {
     fun randomNumber(min: Int?, high: Int?) :Int? {
         var randomValue:Int? = 0
         val random = Random()
-        val listSet: MutableSet<Int> = mutableSetOf()
+        // Once every number of the range has been handed out, a new round begins.
+        if (listSet.size >= (high?.minus(min ?: 0) ?: 0))
+            listSet.clear()
         do
         {
             // here you got your random number

@@ -34,8 +34,9 @@ class DictionaryFragment : BaseFragment(){
 
     private fun setupViewPager(viewPager : ViewPager?) {
         // The adapter is null when the fragment has no activity. Every page add is then skipped
-        // and the pager gets a null adapter.
-        val adapter = if(activity!= null && activity!!.supportFragmentManager!=null)  ViewPagerAdapter(activity!!.supportFragmentManager) else null
+        // and the pager gets a null adapter. The pages belong to this fragment, so a recreated
+        // view gets its own pages and not those of the pager it replaced.
+        val adapter = if(activity!= null && activity!!.supportFragmentManager!=null)  ViewPagerAdapter(childFragmentManager) else null
 
         // One page per letter of the alphabet
         navigateToWordFragment("a", adapter)

@@ -36,7 +36,7 @@ class QuizAptitudeFragment : BaseFragment(), View.OnClickListener, IQuizAptitude
     private var quizQuestionList: ArrayList<QuizResponse>? = null
     private var tempList: ArrayList<QuizResponse>? = null
     /**
-     * Counts from 1. The quiz ends once it passes 10.
+     * Counts from 1. The quiz ends once it passes 10, or the last index of a shorter tempList.
      */
     private var questionCount: Int = 1
     private var mBottomSheetBehavior: BottomSheetBehavior<*>? = null
@@ -53,6 +53,8 @@ class QuizAptitudeFragment : BaseFragment(), View.OnClickListener, IQuizAptitude
     private var mCountDownTimer: CountDownTimer? = null
     var leftMiliseconds = TIME
     private var isExplain: Boolean? = false
+    // True while a question's countdown runs; false while an alert or the score board holds it.
+    private var isTimerRunning = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -204,7 +206,7 @@ class QuizAptitudeFragment : BaseFragment(), View.OnClickListener, IQuizAptitude
         }
         questionCount++
 
-        if (questionCount <= 10)
+        if (questionCount < (tempList?.size ?: 0))
             pickRandomItem()
         else
             showScoreAlert(resultSocre)
@@ -245,11 +247,10 @@ class QuizAptitudeFragment : BaseFragment(), View.OnClickListener, IQuizAptitude
     override fun onQuestionListResponse(quizResponse: QuestionAnswerResponse?) {
         // Cleared first so a replay from the score board shuffles a fresh set.
         tempList?.clear()
-        // Makes as many random draws as there are questions and skips repeats, so tempList holds
-        // at most 11 distinct entries and may hold fewer. With 50 questions, 50 draws are made and
-        // adding stops once 11 entries are kept.
-        for (mList  in 0 until (quizResponse?.quizQuestion?.size ?: 0)){
-            val index :Double = Math.random() * quizResponse?.quizQuestion?.size!!
+        // Takes the questions in a shuffled order and skips repeats, so tempList holds 11 distinct
+        // entries, or all of them when there are fewer. Adding stops once 11 entries are kept.
+        for (mList  in (0 until (quizResponse?.quizQuestion?.size ?: 0)).shuffled()){
+            val index = mList
             if ((tempList?.size ?: 0) <11 && !tempList?.contains(quizResponse?.quizQuestion?.get(index.toInt()))!!){
                 Log.e("indexed",""+index)
                 quizResponse?.quizQuestion?.get(index.toInt())?.let { tempList?.add(it) }
@@ -260,16 +261,18 @@ class QuizAptitudeFragment : BaseFragment(), View.OnClickListener, IQuizAptitude
 
     override fun onPause() {
         super.onPause()
-        stopTimer()
+        // Cancelled without clearing isTimerRunning, so onResume knows whether it was running.
+        mCountDownTimer?.cancel()
     }
 
     /**
      * Resuming restarts the current question's countdown from its full length, because the
-     * existing timer is started again.
+     * existing timer is started again. A countdown held by an alert stays stopped.
      */
     override fun onResume() {
         super.onResume()
-        startCountdownRight(leftMiliseconds)
+        if (isTimerRunning)
+            startCountdownRight(leftMiliseconds)
     }
     override fun onDestroyView() {
         super.onDestroyView()
@@ -281,9 +284,14 @@ class QuizAptitudeFragment : BaseFragment(), View.OnClickListener, IQuizAptitude
      * Back first closes an open explanation sheet, and only then leaves the screen.
      */
     override fun collapseBottomSheet() {
-        if (mBottomSheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED)
+        if (mBottomSheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED) {
+            // As with the cross, closing an explanation opened from the wrong-answer alert advances.
+            if (isExplain==true){
+                isExplain=false
+                pickNextOrShowScore()
+            }
             mBottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
-        else
+        } else
             activity?.supportFragmentManager?.popBackStack()
     }
 
@@ -319,11 +327,12 @@ class QuizAptitudeFragment : BaseFragment(), View.OnClickListener, IQuizAptitude
     private fun stopTimer() {
         if (mCountDownTimer != null)
             mCountDownTimer?.cancel()
+        isTimerRunning = false
     }
 
     private fun pickNextOrShowScore() {
         questionCount++
-        if (questionCount <= 10)
+        if (questionCount < (tempList?.size ?: 0))
             pickRandomItem()
         else
             showScoreAlert(resultSocre)
@@ -454,6 +463,7 @@ class QuizAptitudeFragment : BaseFragment(), View.OnClickListener, IQuizAptitude
             }
         }
         mCountDownTimer?.start()
+        isTimerRunning = true
 
     }
 }
