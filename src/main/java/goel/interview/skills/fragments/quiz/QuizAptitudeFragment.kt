@@ -249,8 +249,7 @@ class QuizAptitudeFragment : BaseFragment(), View.OnClickListener, IQuizAptitude
         tempList?.clear()
         // Takes the questions in a shuffled order and skips repeats, so tempList holds 11 distinct
         // entries, or all of them when there are fewer. Adding stops once 11 entries are kept.
-        for (mList  in (0 until (quizResponse?.quizQuestion?.size ?: 0)).shuffled()){
-            val index = mList
+        for (index  in (0 until (quizResponse?.quizQuestion?.size ?: 0)).shuffled()){
             if ((tempList?.size ?: 0) <11 && !tempList?.contains(quizResponse?.quizQuestion?.get(index.toInt()))!!){
                 Log.e("indexed",""+index)
                 quizResponse?.quizQuestion?.get(index.toInt())?.let { tempList?.add(it) }
@@ -284,14 +283,11 @@ class QuizAptitudeFragment : BaseFragment(), View.OnClickListener, IQuizAptitude
      * Back first closes an open explanation sheet, and only then leaves the screen.
      */
     override fun collapseBottomSheet() {
-        if (mBottomSheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED) {
-            // As with the cross, closing an explanation opened from the wrong-answer alert advances.
-            if (isExplain==true){
-                isExplain=false
-                pickNextOrShowScore()
-            }
-            mBottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
-        } else
+        // Closes the sheet as its cross does, so an explanation opened from the wrong-answer alert
+        // advances.
+        if (mBottomSheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED)
+            onClick(requireView().findViewById(R.id.imgCrossBtn))
+        else
             activity?.supportFragmentManager?.popBackStack()
     }
 
