@@ -35,7 +35,7 @@ class SplashViewPagerAdapter(context: Context?, imageList: ArrayList<SplashItem>
         val view: View?= inflater?.inflate(R.layout.splash_item, container, false)
 
         // Fails when the inflated page or its root constraint layout is missing
-        view?.findViewById<ConstraintLayout>(2131230822) as ConstraintLayout
+        view?.findViewById<ConstraintLayout>(R.id.constraintSplashRoot) as ConstraintLayout
 
         val imgSlider = view?.findViewById<ImageView>(R.id.imgSplashSlider) as ImageView
         val txtTitle = view?.findViewById<TextView>(R.id.txtSplashTitle) as TextView

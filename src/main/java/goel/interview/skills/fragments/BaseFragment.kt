@@ -56,6 +56,6 @@ open class BaseFragment : Fragment(), IUpdateListener {
         }
         // Commits even after the activity has saved its state; such a change can be lost on
         // restore instead of throwing.
-        mTransaction?.replace(com.google.android.material.R.id.container, fragment, tag)?.commitAllowingStateLoss()
+        mTransaction?.replace(R.id.container, fragment, tag)?.commitAllowingStateLoss()
     }
 }
