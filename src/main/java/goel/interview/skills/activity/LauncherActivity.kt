@@ -22,7 +22,6 @@ class LauncherActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_launcher)
-        val intent = this.intent
 
         // The extra is present when launched from a notification. Its values go into Constants for
         // later screens.

@@ -66,7 +66,7 @@ class FormulaListAdapter(
 
         data?.let { holder.bindItems(it) }
         // One-based number: position 0 shows "1".
-        holder.srNo?.text = "${(position + 1).toString()}"
+        holder.srNo?.text = "${position + 1}"
         // Both branches set every visual property because holders are recycled. Skipping one would
         // carry an expanded row's bold text, rounded top or up arrow into a collapsed row.
         if (data?.isOpened == true) {

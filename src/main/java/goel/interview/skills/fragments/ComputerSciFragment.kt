@@ -1,6 +1,5 @@
 package goel.interview.skills.fragments
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,15 +31,14 @@ class ComputerSciFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Stores "compSci" under Constants.CATEGORY every time the view is created, including on
         // return from the back stack.
-        Utility.saveValue(activity as Context?, Constants.CATEGORY, "compSci")
+        Utility.saveValue(activity, Constants.CATEGORY, "compSci")
 
         // A fresh list for each view creation, so a return from the back stack refills from empty
         // instead of appending duplicates.
         mComputerSciItemList = ArrayList()
 
-        layoutManager = LinearLayoutManager(activity as Context?, RecyclerView.VERTICAL, false)
-        // The !! cannot fail because the list was assigned just above.
-        computerSciAdapter = SubjectViseListAdapter(activity as Context?, mComputerSciItemList!!)
+        layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+        computerSciAdapter = SubjectViseListAdapter(activity, mComputerSciItemList)
 
         requireView().findViewById<TextView>(R.id.txtTitleBar).text =
             resources.getString(R.string.computer_sci)
@@ -68,47 +66,20 @@ class ComputerSciFragment : BaseFragment() {
      * its Constants name.
      */
     private fun addItemsInList() {
-        var mmm = MainListItem(R.drawable.ic_c_programming, Constants.C)
-        mComputerSciItemList?.add(mmm)
-
-        var mm1 = MainListItem(R.drawable.ic_cpp, Constants.CPP)
-        mComputerSciItemList?.add(mm1)
-
-        var mm2 = MainListItem(R.drawable.ic_java, Constants.JAVA)
-        mComputerSciItemList?.add(mm2)
-
-        var mm3 = MainListItem(R.drawable.ic_android, Constants.ANDROID)
-        mComputerSciItemList?.add(mm3)
-
-        var mm4 = MainListItem(R.drawable.ic_kotlin, Constants.KOTLIN)
-        mComputerSciItemList?.add(mm4)
-
-        var mm5 = MainListItem(R.drawable.ic_objective_c, Constants.OBJECTIVE_C)
-        mComputerSciItemList?.add(mm5)
-
-        var mm6 = MainListItem(R.drawable.ic_swift, Constants.SWIFT)
-        mComputerSciItemList?.add(mm6)
-
-        var mm7 = MainListItem(R.drawable.ic_dot_net, Constants.DOT_NET)
-        mComputerSciItemList?.add(mm7)
-
-        var mm8 = MainListItem(R.drawable.ic_php, Constants.PHP)
-        mComputerSciItemList?.add(mm8)
-
-        var mm9 = MainListItem(R.drawable.ic_node, Constants.NODE)
-        mComputerSciItemList?.add(mm9)
-
-        var mm10 = MainListItem(R.drawable.ic_angular, Constants.ANGULAR)
-        mComputerSciItemList?.add(mm10)
-
-        var mm11 = MainListItem(R.drawable.ic_mysql, Constants.MY_SQL)
-        mComputerSciItemList?.add(mm11)
-
-        var mm12 = MainListItem(R.drawable.ic_seo, Constants.SEO)
-        mComputerSciItemList?.add(mm12)
-
-        var mm13 = MainListItem(R.drawable.ic_qa, Constants.QA)
-        mComputerSciItemList?.add(mm13)
+        mComputerSciItemList?.add(MainListItem(R.drawable.ic_c_programming, Constants.C))
+        mComputerSciItemList?.add(MainListItem(R.drawable.ic_cpp, Constants.CPP))
+        mComputerSciItemList?.add(MainListItem(R.drawable.ic_java, Constants.JAVA))
+        mComputerSciItemList?.add(MainListItem(R.drawable.ic_android, Constants.ANDROID))
+        mComputerSciItemList?.add(MainListItem(R.drawable.ic_kotlin, Constants.KOTLIN))
+        mComputerSciItemList?.add(MainListItem(R.drawable.ic_objective_c, Constants.OBJECTIVE_C))
+        mComputerSciItemList?.add(MainListItem(R.drawable.ic_swift, Constants.SWIFT))
+        mComputerSciItemList?.add(MainListItem(R.drawable.ic_dot_net, Constants.DOT_NET))
+        mComputerSciItemList?.add(MainListItem(R.drawable.ic_php, Constants.PHP))
+        mComputerSciItemList?.add(MainListItem(R.drawable.ic_node, Constants.NODE))
+        mComputerSciItemList?.add(MainListItem(R.drawable.ic_angular, Constants.ANGULAR))
+        mComputerSciItemList?.add(MainListItem(R.drawable.ic_mysql, Constants.MY_SQL))
+        mComputerSciItemList?.add(MainListItem(R.drawable.ic_seo, Constants.SEO))
+        mComputerSciItemList?.add(MainListItem(R.drawable.ic_qa, Constants.QA))
     }
 
 }

@@ -1,6 +1,5 @@
 package goel.interview.skills.fragments
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -36,9 +35,9 @@ class EngineeringFragment : BaseFragment() {
         // not duplicate entries.
         mEngineeringTopicList = ArrayList()
 
-        layoutManager = LinearLayoutManager(activity as Context?, RecyclerView.VERTICAL, false)
+        layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         mEngineeringTopicAdapter =
-            SubjectViseListAdapter(activity as Context?, mEngineeringTopicList)
+            SubjectViseListAdapter(activity, mEngineeringTopicList)
 
 
         // The title is a Constants value rather than a string resource as in ComputerSciFragment.
@@ -64,20 +63,11 @@ class EngineeringFragment : BaseFragment() {
      * Five entries in the order added, each pairing an icon with its Constants name.
      */
     private fun addItemsInList() {
-        var mmm = MainListItem(R.drawable.ic_computer_science, Constants.COMP_SCI)
-        mEngineeringTopicList?.add(mmm)
-
-        var mm1 = MainListItem(R.drawable.ic_electrical, Constants.ELECTRICAL)
-        mEngineeringTopicList?.add(mm1)
-
-        var mm2 = MainListItem(R.drawable.ic_electronics, Constants.ELECTRONICS)
-        mEngineeringTopicList?.add(mm2)
-
-        var mm3 = MainListItem(R.drawable.ic_mechanical, Constants.MECHANICAL)
-        mEngineeringTopicList?.add(mm3)
-
-        var mm4 = MainListItem(R.drawable.ic_chemical, Constants.CHEMICAL)
-        mEngineeringTopicList?.add(mm4)
+        mEngineeringTopicList?.add(MainListItem(R.drawable.ic_computer_science, Constants.COMP_SCI))
+        mEngineeringTopicList?.add(MainListItem(R.drawable.ic_electrical, Constants.ELECTRICAL))
+        mEngineeringTopicList?.add(MainListItem(R.drawable.ic_electronics, Constants.ELECTRONICS))
+        mEngineeringTopicList?.add(MainListItem(R.drawable.ic_mechanical, Constants.MECHANICAL))
+        mEngineeringTopicList?.add(MainListItem(R.drawable.ic_chemical, Constants.CHEMICAL))
 
     }
 }

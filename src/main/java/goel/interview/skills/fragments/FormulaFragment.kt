@@ -1,7 +1,5 @@
 package goel.interview.skills.fragments
 
-import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -45,8 +43,8 @@ class FormulaFragment : BaseFragment() {
         setTitle(whichFormulaList!!)
 
         mFormulaList = ArrayList()
-        layoutManager = LinearLayoutManager(activity as Context?, RecyclerView.VERTICAL, false)
-        formulaListAdapter = FormulaListAdapter(activity as Context?, mFormulaList)
+        layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+        formulaListAdapter = FormulaListAdapter(activity, mFormulaList)
 
         requireView().findViewById<RecyclerView>(R.id.recyler)?.layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(R.id.recyler)?.adapter = formulaListAdapter
@@ -57,7 +55,7 @@ class FormulaFragment : BaseFragment() {
         val gson = Gson()
         // The argument names the JSON asset holding the formulas
         val formulaHelper: FormulaResponse? = gson.fromJson(
-            Utility.readJSONFromAsset(activity as Activity, whichFormulaList!!),
+            Utility.readJSONFromAsset(activity, whichFormulaList),
             listType
         )
         // A null parse result skips filling and notifying, leaving the list empty. A null formulas

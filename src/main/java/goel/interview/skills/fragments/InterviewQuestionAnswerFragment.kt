@@ -38,12 +38,9 @@ class InterviewQuestionAnswerFragment : BaseFragment() {
         QuestionAnswerTopic = SubjectViseListAdapter(activity, mQuestionAnswerTopicList)
         val title = requireView().findViewById<TextView>(R.id.txtTitleBar)
         title.text = resources?.getString(R.string.interview_question_answer)
-        // Both lookups return the same rcylMainList view. One sets the layout manager and the
-        // other sets the adapter.
         val rcylCategoryList = view?.findViewById<RecyclerView>(R.id.rcylMainList)
         rcylCategoryList?.layoutManager = layoutManager
-        val rcylCategoryCountList = view?.findViewById<RecyclerView>(R.id.rcylMainList)
-        rcylCategoryCountList?.adapter = QuestionAnswerTopic
+        rcylCategoryList?.adapter = QuestionAnswerTopic
         addItemsInList()
         setListeners()
     }

@@ -39,9 +39,7 @@ class MBAFragment : BaseFragment() {
         txtTitle?.text = resources?.getString(R.string.management)
         val rcylCategoryList = view?.findViewById<RecyclerView>(R.id.rcylMainList)
         rcylCategoryList?.layoutManager = layoutManager
-        // Same RecyclerView as above; this lookup only attaches the adapter.
-        val rcylCategoryCountList = view?.findViewById<RecyclerView>(R.id.rcylMainList)
-        rcylCategoryCountList?.adapter = mbaAdapter
+        rcylCategoryList?.adapter = mbaAdapter
         addItemsInList()
         setListeners()
     }

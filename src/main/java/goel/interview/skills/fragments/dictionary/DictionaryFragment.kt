@@ -29,7 +29,7 @@ class DictionaryFragment : BaseFragment(){
         // The adapter is set before the TabLayout is linked, so the tabs are built from the
         // adapter's pages and titles.
         setupViewPager(requireView().findViewById(R.id.viewPager))
-        (requireView().findViewById(R.id.tabLayout) as TabLayout?)?.setupWithViewPager(requireView().findViewById(R.id.viewPager))
+        requireView().findViewById<TabLayout>(R.id.tabLayout)?.setupWithViewPager(requireView().findViewById(R.id.viewPager))
     }
 
     private fun setupViewPager(viewPager : ViewPager?) {

@@ -250,9 +250,9 @@ class QuizAptitudeFragment : BaseFragment(), View.OnClickListener, IQuizAptitude
         // Takes the questions in a shuffled order and skips repeats, so tempList holds 11 distinct
         // entries, or all of them when there are fewer. Adding stops once 11 entries are kept.
         for (index  in (0 until (quizResponse?.quizQuestion?.size ?: 0)).shuffled()){
-            if ((tempList?.size ?: 0) <11 && !tempList?.contains(quizResponse?.quizQuestion?.get(index.toInt()))!!){
+            if ((tempList?.size ?: 0) <11 && !tempList?.contains(quizResponse?.quizQuestion?.get(index))!!){
                 Log.e("indexed",""+index)
-                quizResponse?.quizQuestion?.get(index.toInt())?.let { tempList?.add(it) }
+                quizResponse?.quizQuestion?.get(index)?.let { tempList?.add(it) }
             }
         }
         pickRandomItem()
