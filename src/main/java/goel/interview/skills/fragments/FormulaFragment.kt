@@ -54,16 +54,16 @@ class FormulaFragment : BaseFragment() {
             .type
         val gson = Gson()
         // The argument names the JSON asset holding the formulas
-        val formulaHelper: FormulaResponse? = gson.fromJson(
+        val formulaResponse: FormulaResponse? = gson.fromJson(
             Utility.readJSONFromAsset(activity, whichFormulaList),
             listType
         )
         // A null parse result skips filling and notifying, leaving the list empty. A null formulas
         // field copies zero items.
-        formulaHelper?.let {
-            for (i in 0 until (formulaHelper.formulas?.size ?: 0)) {
+        formulaResponse?.let {
+            for (i in 0 until (formulaResponse.formulas?.size ?: 0)) {
                 mFormulaList?.add(
-                    formulaHelper.formulas!![i]
+                    formulaResponse.formulas!![i]
                 )
             }
             formulaListAdapter?.notifyDataSetChanged()

@@ -302,24 +302,24 @@ class HomeFragmentNew : BaseFragment(), View.OnClickListener, FloatingMenuListen
         }
     }
 
-    override fun itemClickListener(integer: Int?, itemName: String?) {
-        if (integer == 1) {  //formula/Inner View
+    override fun itemClickListener(id: Int?, itemName: String?) {
+        if (id == 1) {  //formula/Inner View
 
-            val commentFrag = InnerViewFragment()
+            val formulaFrag = InnerViewFragment()
             val bundleTabLayout = Bundle()
             // The string is put after the Bundle is attached; it still reaches the fragment
             // because the fragment holds this same Bundle object, not a copy.
-            commentFrag.arguments = bundleTabLayout
+            formulaFrag.arguments = bundleTabLayout
 
             bundleTabLayout.putString(Constants.WHICH_SCREEN, Constants.FORMULA)
-            gotoFragment(commentFrag, true)
-        } else if (integer == 2) {  //Aptitude
+            gotoFragment(formulaFrag, true)
+        } else if (id == 2) {  //Aptitude
             val aptitudeFrag = QuizAptitudeFragment()
             val aptiBundleTabLayout = Bundle()
             aptiBundleTabLayout.putString(Constants.WHICH_QUIZ_LIST, "appti")
             aptitudeFrag.arguments = aptiBundleTabLayout
             gotoFragment(aptitudeFrag, true)
-        } else if (integer == 3) {  //Question-Answer
+        } else if (id == 3) {  //Question-Answer
             // Question/Answer passes its category through saved preferences instead of fragment
             // arguments; GK below sets both.
             Utility.saveValue(activity, Constants.CATEGORY, Constants.INTERVIEW_QUES)
@@ -327,14 +327,14 @@ class HomeFragmentNew : BaseFragment(), View.OnClickListener, FloatingMenuListen
                 InterviewQuestionAnswerFragment(),
                 true
             )
-        } else if (integer == 4) {  //Soft Skills
+        } else if (id == 4) {  //Soft Skills
 
             val skillsFrag = PuzzleTipsFragment()
             val skillsBundleTabLayout = Bundle()
             skillsBundleTabLayout.putString(Constants.WHICH_CATAGORY, "softskills")
             skillsFrag.arguments = skillsBundleTabLayout
             gotoFragment(skillsFrag, true)
-        } else if (integer == 5) {  //Puzzles
+        } else if (id == 5) {  //Puzzles
 
             // Soft Skills, Puzzles and Tips share PuzzleTipsFragment and differ only in the
             // WHICH_CATAGORY value.
@@ -344,18 +344,18 @@ class HomeFragmentNew : BaseFragment(), View.OnClickListener, FloatingMenuListen
             puzzlesFrag.arguments = puzzlesBundleTabLayout
             gotoFragment(puzzlesFrag, true)
 
-        } else if (integer == 6) { // Quiz
+        } else if (id == 6) { // Quiz
 
             // The "Quizes" tile opens InnerViewFragment in QUIZ mode, while the Aptitude tile
             // opens QuizAptitudeFragment directly.
-            val commentFrag = InnerViewFragment()
+            val quizFrag = InnerViewFragment()
             val bundleTabLayout = Bundle()
-            commentFrag.arguments = bundleTabLayout
+            quizFrag.arguments = bundleTabLayout
 
             bundleTabLayout.putString(Constants.WHICH_SCREEN, Constants.QUIZ)
-            gotoFragment(commentFrag, true)
+            gotoFragment(quizFrag, true)
 
-        } else if (integer == 7) { //GK
+        } else if (id == 7) { //GK
             val gkFrag = QuestionsAnswersFragment()
             Utility.saveValue(activity, Constants.CATEGORY, Constants.GK)
             val gkBundleTabLayout = Bundle()
@@ -363,13 +363,13 @@ class HomeFragmentNew : BaseFragment(), View.OnClickListener, FloatingMenuListen
             gkFrag.arguments = gkBundleTabLayout
             gotoFragment(gkFrag, true)
 
-        } else if (integer == 8) { //Tips
+        } else if (id == 8) { //Tips
             val tipsFrag = PuzzleTipsFragment()
             val tipsBundleTabLayout = Bundle()
             tipsBundleTabLayout.putString(Constants.WHICH_CATAGORY, "tips")
             tipsFrag.arguments = tipsBundleTabLayout
             gotoFragment(tipsFrag, true)
-        } else if (integer == 9) { //Dictionary
+        } else if (id == 9) { //Dictionary
             gotoFragment(DictionaryFragment(), true)
         }
     }

@@ -23,7 +23,7 @@ import java.util.ArrayList
 class InterviewQuestionAnswerFragment : BaseFragment() {
     private var layoutManager: RecyclerView.LayoutManager? = null
     private var mQuestionAnswerTopicList: ArrayList<MainListItem>? = null
-    private var QuestionAnswerTopic: SubjectViseListAdapter? = null
+    private var questionAnswerTopicAdapter: SubjectViseListAdapter? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState:
     Bundle?): View? {
         return inflater.inflate(R.layout.main_category_list_fragment, container, false)
@@ -35,12 +35,12 @@ class InterviewQuestionAnswerFragment : BaseFragment() {
         // the three items are rebuilt rather than added to an old list.
         mQuestionAnswerTopicList = ArrayList()
         layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        QuestionAnswerTopic = SubjectViseListAdapter(activity, mQuestionAnswerTopicList)
+        questionAnswerTopicAdapter = SubjectViseListAdapter(activity, mQuestionAnswerTopicList)
         val title = requireView().findViewById<TextView>(R.id.txtTitleBar)
         title.text = resources?.getString(R.string.interview_question_answer)
         val rcylCategoryList = view?.findViewById<RecyclerView>(R.id.rcylMainList)
         rcylCategoryList?.layoutManager = layoutManager
-        rcylCategoryList?.adapter = QuestionAnswerTopic
+        rcylCategoryList?.adapter = questionAnswerTopicAdapter
         addItemsInList()
         setListeners()
     }

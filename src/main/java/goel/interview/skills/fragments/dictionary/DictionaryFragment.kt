@@ -76,11 +76,11 @@ class DictionaryFragment : BaseFragment(){
      * The letter is both the page argument under Constants.SERACH_ALPHABET and the tab title.
      */
     private fun navigateToWordFragment(alphabet: String, adapter: ViewPagerAdapter?) {
-        val quesionListFragment = AlphabetFragment()
+        val alphabetFragment = AlphabetFragment()
         val bundle = Bundle()
         bundle.putString(Constants.SERACH_ALPHABET, alphabet)
-        quesionListFragment.arguments = bundle
-        adapter?.addFragment(quesionListFragment, alphabet.plus(""))
+        alphabetFragment.arguments = bundle
+        adapter?.addFragment(alphabetFragment, alphabet)
     }
 
 

@@ -16,11 +16,11 @@ class PuzzleTipsModel(private val puzzlePresenterImp: PuzzleTipsPresenterImp?) {
      */
     fun getPuzzleTipsList(activity: Activity?, fileName: String?) {
 
-        val type1: Type = PuzzleTipsListType().type
+        val listType: Type = PuzzleTipsListType().type
 
         val puzzleTipsResponse: QuestionAnswerResponse? = Gson().fromJson(
             Utility.readJSONFromAsset(activity, fileName),
-            type1
+            listType
         )
 
         // Gson yields null for empty input. In that case no callback fires and the screen stays

@@ -56,8 +56,8 @@ class QuestionsAnswersFragment  : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.recyler)?.setAdapter(listAdapter)
         // TypeToken keeps the generic type for Gson. The whole asset is parsed as one response
         // object.
-        val listPersonType: Type = object : TypeToken<QuestionAnswerResponse?>() {}.type
-        val questionAnswer = Gson().fromJson<QuestionAnswerResponse>(Utility.readJSONFromAsset(activity, whichQuestionList), listPersonType)
+        val listType: Type = object : TypeToken<QuestionAnswerResponse?>() {}.type
+        val questionAnswer = Gson().fromJson<QuestionAnswerResponse>(Utility.readJSONFromAsset(activity, whichQuestionList), listType)
         // A null result, such as from empty input, leaves the list empty and the adapter
         // unnotified.
         if(questionAnswer != null) {

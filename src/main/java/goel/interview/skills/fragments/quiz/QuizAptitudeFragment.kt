@@ -218,9 +218,9 @@ class QuizAptitudeFragment : BaseFragment(), View.OnClickListener, IQuizAptitude
      */
     private fun pickRandomItem() {
         requireView().findViewById<RadioGroup>(R.id.rdGrp)?.clearCheck()
-        val mQuizList = tempList?.get(questionCount)
-        if (mQuizList?.explanation!=null){
-            if (!mQuizList.explanation.isNullOrEmpty()){
+        val quizItem = tempList?.get(questionCount)
+        if (quizItem?.explanation!=null){
+            if (!quizItem.explanation.isNullOrEmpty()){
                 requireView().findViewById<ImageView>(R.id.imgExplanation)?.visibility=View.VISIBLE
                 requireView().findViewById<ImageView>(R.id.imgExplanation)?.isEnabled=true
                 // Leaves room beside the end-quiz text for the explanation icon.
@@ -233,14 +233,14 @@ class QuizAptitudeFragment : BaseFragment(), View.OnClickListener, IQuizAptitude
             requireView().findViewById<ImageView>(R.id.imgExplanation).isEnabled=false
 
         requireView().findViewById<TextView>(R.id.txtQuestionSrNo)?.text = questionCount.toString()+"."
-        requireView().findViewById<TextView>(R.id.txtQuizQuestion)?.text = mQuizList?.question
+        requireView().findViewById<TextView>(R.id.txtQuizQuestion)?.text = quizItem?.question
 
-        requireView().findViewById<RadioButton>(R.id.rdA)?.text = mQuizList?.optA
-        requireView().findViewById<RadioButton>(R.id.rdB)?.text = mQuizList?.optB
-        requireView().findViewById<RadioButton>(R.id.rdC)?.text = mQuizList?.optC
-        requireView().findViewById<RadioButton>(R.id.rdD)?.text = mQuizList?.optD
-        answer = mQuizList?.answer
-        explanation = mQuizList?.explanation
+        requireView().findViewById<RadioButton>(R.id.rdA)?.text = quizItem?.optA
+        requireView().findViewById<RadioButton>(R.id.rdB)?.text = quizItem?.optB
+        requireView().findViewById<RadioButton>(R.id.rdC)?.text = quizItem?.optC
+        requireView().findViewById<RadioButton>(R.id.rdD)?.text = quizItem?.optD
+        answer = quizItem?.answer
+        explanation = quizItem?.explanation
         startCountdownRight(TIME)
     }
 
